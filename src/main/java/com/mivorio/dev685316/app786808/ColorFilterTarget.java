@@ -1,0 +1,116 @@
+package com.mivorio.dev685316.app786808;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Applies the optional color matrix as a filter to each drawable shown in the ImageView. It keeps
+ * the latest drawable so it can be started, stopped and refiltered.
+ */
+public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+    private ColorMatrix colorMatrix;
+
+    public ColorFilterTarget(ImageView target, ColorMatrix colorMatrix) {
+        super(target);
+        this.colorMatrix = colorMatrix;
+    }
+
+    private void showDrawable(com.bumptech.glide.load.resource.a.b resource) {
+        ((ImageView)this.h).setImageDrawable(resource);
+    }
+
+    @Override
+    protected final void a(com.bumptech.glide.load.resource.a.b resource) {
+        showDrawable(resource);
+    }
+
+    @Override
+    public void a(final com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+        com.bumptech.glide.load.resource.a.b r = resource;
+        // When resource.a() is false and both the view and the image are within 5% of square, the
+        // resource is wrapped with the view width. Example: a 100x104 view has ratio 0.96, which
+        // qualifies. A zero height gives Infinity or NaN, so no wrapping happens.
+        if (!resource.a()) {
+            float imageViewRatio = (float) ((ImageView)this.h).getWidth() /  (float) ((ImageView)this.h).getHeight();
+            float videoRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
+            if (Math.abs(imageViewRatio - 1f) <= 0.05f && Math.abs(videoRatio - 1f) <= 0.05f) {
+                r = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+            }
+        }
+        if (r != null && colorMatrix != null) {
+            final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
+            // mutate() comes first so the filter does not change other drawables sharing the same
+            // state.
+            r.mutate();
+            r.setColorFilter(colorFilter);
+        }
+        super.a(r, glideAnimation);
+        // The drawable is kept so a(), b() and setColorMatrix() act on the last one shown.
+        // loopCount is always -1 here.
+        this.drawable = r;
+        this.drawable.a(loopCount);
+        this.drawable.start();
+    }
+
+    @Override
+    public final void c(Drawable placeholder) {
+        Drawable modifiedDrawable = placeholder;
+        // The placeholder gets the same filter as a loaded resource.
+        if (colorMatrix != null) {
+            final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
+            modifiedDrawable.mutate();
+            modifiedDrawable.setColorFilter(colorFilter);
+        }
+        ((ImageView)this.h).setImageDrawable(modifiedDrawable);
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        super.a(errorDrawable);
+    }
+
+    @Override
+    public void a(final Exception e, final Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void b(final Drawable placeholder) {
+        super.b(placeholder);
+    }
+
+    @Override
+    public final void a() {
+        if (drawable != null) {
+            drawable.start();
+        }
+    }
+    @Override
+    public final void b() {
+        if (drawable != null) {
+            drawable.stop();
+        }
+    }
+
+    /**
+     * A null matrix leaves the current drawable's filter in place; only later drawables go
+     * unfiltered.
+     */
+    public final void setColorMatrix(ColorMatrix newColorMatrix) {
+        this.colorMatrix = newColorMatrix;
+        if (drawable != null) {
+            if (newColorMatrix != null) {
+                final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(newColorMatrix);
+                drawable.mutate();
+                drawable.setColorFilter(colorFilter);
+                drawable.a(loopCount);
+                showDrawable(drawable);
+            }
+        }
+    }
+
+    private int loopCount = -1;
+    private com.bumptech.glide.load.resource.a.b drawable;
+}
