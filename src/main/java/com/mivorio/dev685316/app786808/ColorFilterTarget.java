@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Applies the optional color matrix as a filter to each drawable shown in the ImageView. It keeps
  * the latest drawable so it can be started, stopped and refiltered.
  */
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
 
     public ColorFilterTarget(ImageView target, ColorMatrix colorMatrix) {
@@ -17,26 +17,26 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView)this.h).setImageDrawable(resource);
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        ((ImageView)this.view).setImageDrawable(resource);
     }
 
     @Override
-    protected final void a(com.bumptech.glide.load.resource.a.b resource) {
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
         showDrawable(resource);
     }
 
     @Override
-    public void a(final com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        com.bumptech.glide.load.resource.a.b r = resource;
-        // When resource.a() is false and both the view and the image are within 5% of square, the
+    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        com.bumptech.glide.load.resource.drawable.GlideDrawable r = resource;
+        // When resource.isAnimated() is false and both the view and the image are within 5% of square, the
         // resource is wrapped with the view width. Example: a 100x104 view has ratio 0.96, which
         // qualifies. A zero height gives Infinity or NaN, so no wrapping happens.
-        if (!resource.a()) {
-            float imageViewRatio = (float) ((ImageView)this.h).getWidth() /  (float) ((ImageView)this.h).getHeight();
+        if (!resource.isAnimated()) {
+            float imageViewRatio = (float) ((ImageView)this.view).getWidth() /  (float) ((ImageView)this.view).getHeight();
             float videoRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
             if (Math.abs(imageViewRatio - 1f) <= 0.05f && Math.abs(videoRatio - 1f) <= 0.05f) {
-                r = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+                r = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
             }
         }
         if (r != null && colorMatrix != null) {
@@ -46,16 +46,16 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             r.mutate();
             r.setColorFilter(colorFilter);
         }
-        super.a(r, glideAnimation);
-        // The drawable is kept so a(), b() and setColorMatrix() act on the last one shown.
+        super.onResourceReady(r, glideAnimation);
+        // The drawable is kept so onStart(), onStop() and setColorMatrix() act on the last one shown.
         // loopCount is always -1 here.
         this.drawable = r;
-        this.drawable.a(loopCount);
+        this.drawable.setLoopCount(loopCount);
         this.drawable.start();
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         Drawable modifiedDrawable = placeholder;
         // The placeholder gets the same filter as a loaded resource.
         if (colorMatrix != null) {
@@ -63,32 +63,32 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             modifiedDrawable.mutate();
             modifiedDrawable.setColorFilter(colorFilter);
         }
-        ((ImageView)this.h).setImageDrawable(modifiedDrawable);
+        ((ImageView)this.view).setImageDrawable(modifiedDrawable);
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void setDrawable(Drawable errorDrawable) {
+        super.setDrawable(errorDrawable);
     }
 
     @Override
-    public void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void b(final Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(final Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (drawable != null) {
             drawable.start();
         }
     }
     @Override
-    public final void b() {
+    public final void onStop() {
         if (drawable != null) {
             drawable.stop();
         }
@@ -105,12 +105,12 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
                 final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(newColorMatrix);
                 drawable.mutate();
                 drawable.setColorFilter(colorFilter);
-                drawable.a(loopCount);
+                drawable.setLoopCount(loopCount);
                 showDrawable(drawable);
             }
         }
     }
 
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 }

@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null)
 			{
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		}
 		else

@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -462,11 +462,11 @@ public class Gallery147073
 											}
 										}
 									};
-									c.a alertDialogBuilder = new c.a(this);
-									alertDialogBuilder.b(message)
-											.a(dialogButtonClickListener)
-											.b(dialogButtonClickListener)
-											.a()
+									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+									alertDialogBuilder.setMessage(message)
+											.setPositiveButton(android.R.string.ok, dialogButtonClickListener)
+											.setNegativeButton(android.R.string.cancel, dialogButtonClickListener)
+											.create()
 											.show();
 								} else {
 									ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

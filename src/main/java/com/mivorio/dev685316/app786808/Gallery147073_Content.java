@@ -46,7 +46,7 @@ import java.util.Map;
  * entry. Captions, sharing and set-as-wallpaper are offered from the options menu and the context
  * menu.
  */
-public class Gallery147073_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery147073_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private int permissionRequestCode;
 
     int currentPosition = -1;
@@ -78,7 +78,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
 
     private ImageLoader imageLoader = null;
-    private static MivorioActivity.AppFeatureGate appChecker = new MivorioActivity.AppFeatureGate();
+    private static MivorioActivity.AccessChecker appChecker = new MivorioActivity.AccessChecker();
 
     @Override
     protected final int getThemeStyle() {
@@ -89,7 +89,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -102,7 +102,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // Applies the current caption state, without the menu-toggle flag, to page i and the page
         // after it. setCaptionState ignores an index past the end.
         setCaptionState(i, this.captionsVisible, false);
@@ -126,7 +126,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle bundle) {
         int currentItem;
         super.onCreate(bundle);
-        initActivity();
+        setupActivity();
         // A saved state wins over the default, so caption visibility survives recreation of the
         // activity.
         if (bundle != null) {
@@ -161,11 +161,11 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Forgets the pager's current photo view before applying the caption state to the newly
         // selected page i.
         this.viewPager.currentPhotoView = null;
@@ -178,12 +178,12 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getActivityName() {
         return "Photo";
     }
 
@@ -193,7 +193,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
+    protected final boolean isLicensed() {
         return appChecker.isAllowed(this, "none");
     }
 
@@ -367,7 +367,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int item) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.supportsSetAsChooser()) {
                 String assetPath = getPhotoAssetPath(item);
                 if (assetPath != "") {
                     try {
@@ -463,7 +463,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(dialogListener).b(dialogListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

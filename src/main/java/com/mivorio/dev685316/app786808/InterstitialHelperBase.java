@@ -61,7 +61,7 @@ public abstract class InterstitialHelperBase {
         public void onReceive(Context ctx, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
                 String state = intent.getStringExtra("");
-                switch (AudioPlayerService.State.valueOf(state)) {
+                switch (Playback.State.valueOf(state)) {
                     case Paused:
                         if (audioWasPlaying) {
                             currentAudio = (AudioItem) intent.getParcelableExtra("");

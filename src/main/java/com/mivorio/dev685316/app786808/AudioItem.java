@@ -1,0 +1,30 @@
+package com.mivorio.dev685316.app786808;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The item that the audio player broadcasts with its state.
+ */
+public class AudioItem implements Parcelable {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
+        @Override
+        public AudioItem createFromParcel(Parcel in) {
+            return new AudioItem();
+        }
+
+        @Override
+        public AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
