@@ -11,8 +11,6 @@ import android.support.v7.app.AppCompatActivity;
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
-    private static int liveScreens = 0;
-
     /**
      * The licence key is "none" when the app was built without one, which is allowed. Any other
      * key would need the licence server, which this build does not reach, so it is refused.
@@ -51,7 +49,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(getThemeStyle());
         super.onCreate(savedInstanceState);
-        liveScreens++;
+        MivorioApplication.getInstance().liveScreens++;
         if (!isLicensed()) {
             finish();
         }
@@ -70,8 +68,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        liveScreens--;
-        if (liveScreens == 0 && isFinishing()) {
+        if (--MivorioApplication.getInstance().liveScreens == 0 && isFinishing()) {
             Analytics.endSession();
         }
     }

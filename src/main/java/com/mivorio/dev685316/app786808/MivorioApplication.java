@@ -1,10 +1,14 @@
 package com.mivorio.dev685316.app786808;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
+    /** Screens created and not yet destroyed. */
+    int liveScreens = 0;
 
     public static MivorioApplication getInstance() {
         return instance;
@@ -18,6 +22,11 @@ public class MivorioApplication extends Application {
         InterstitialHelperBase.appContext = this;
         InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
         // The same (empty) action that AudioServiceReceiver checks.
-        registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));
+        IntentFilter filter = new IntentFilter("");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(InterstitialHelperBase.audioReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(InterstitialHelperBase.audioReceiver, filter);
+        }
     }
 }
