@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Navigator shows between screens loaded.
  */
 public final class AdLoader {
-    private static InterstitialHelperBase interstitial;
+    static InterstitialHelperBase interstitial;
 
     static InterstitialHelperBase getInterstitial() {
         if (interstitial == null) {
