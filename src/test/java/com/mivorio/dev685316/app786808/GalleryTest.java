@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +218,29 @@ public class GalleryTest {
         viewer.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(assetLength("photo_2.jpg"), new File(pictures, "wallpaper.jpg").length());
         chooserTarget(viewer, Intent.ACTION_ATTACH_DATA);
+    }
+
+    /**
+     * Stand-in for the device's wallpaper service (Robolectric 4.18.1 cannot load its own on SDK
+     * 35): it takes the stream and announces the change, as the system does.
+     */
+    @Implements(WallpaperManager.class)
+    public static class SystemWallpaper {
+        @Implementation
+        protected void setStream(InputStream data) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        }
+    }
+
+    @Test
+    @Config(shadows = SystemWallpaper.class)
+    public void wallpaperSetFromTheScreenIsToastedWhenNoAppTakesTheChooser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true);
+        Gallery147073 index = Robolectric.buildActivity(Gallery147073.class).setup().get();
+        index.onContextItemSelected(contextItem(Menu.FIRST, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
