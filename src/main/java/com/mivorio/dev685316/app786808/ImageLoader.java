@@ -34,6 +34,8 @@ public class ImageLoader {
      */
     private WeakReference<Context>       contextRef = null;
     private Thread                       loaderThread = new Thread(loaderTask);
+    /** Whether a loader thread will still look at the queue; guarded by the queue. */
+    private boolean                      loading = false;
 
     protected interface Cache {
 
@@ -56,17 +58,17 @@ public class ImageLoader {
         }
 
         @Override
-        public final Bitmap get2(final String path) {
+        public final synchronized Bitmap get2(final String path) {
             return this.bitmaps.get(path).get();
         }
 
         @Override
-        public final void put(final String path, final Bitmap bitmap) {
+        public final synchronized void put(final String path, final Bitmap bitmap) {
             this.bitmaps.put(path, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(final String path) {
+        public final synchronized boolean contains(final String path) {
             return this.bitmaps.containsKey(path);
         }
     }
@@ -84,14 +86,20 @@ public class ImageLoader {
 
     /**
      * Drains the queue until it is empty, then returns so the thread ends. load() starts a fresh
-     * thread for later requests.
+     * thread for later requests, which waits on this task's lock until one still ending returns.
      */
     final class LoaderTask implements Runnable {
         @Override
         public final void run() {
             synchronized (this) {
-                while (queue.size() > 0) {
-                    final Request request = queue.remove(0);
+                while (true) {
+                    final Request request;
+                    synchronized (queue) {
+                        // Cleared as the queue is found empty, so load() starts a thread for any
+                        // later request.
+                        loading = queue.size() > 0;
+                        request = loading ? queue.remove(0) : null;
+                    }
                     if (request == null)
                         break;
 
@@ -209,14 +217,17 @@ public class ImageLoader {
          * Otherwise, an asynchronous request will be dispatched.
          */
         final Request request = new Request(path, callback);
-        this.queue.add(request);
-        // A Thread can start only once, so a finished loader thread is replaced rather than
-        // restarted.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+        synchronized (queue) {
+            this.queue.add(request);
+            // A Thread can start only once, so a finished loader thread is replaced rather than
+            // restarted.
+            if (!loading) {
+                loading = true;
+                if (loaderThread.getState() != Thread.State.NEW) {
+                    loaderThread = new Thread(loaderTask);
+                }
+                loaderThread.start();
+            }
         }
         return null;
     }

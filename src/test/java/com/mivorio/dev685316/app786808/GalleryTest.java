@@ -33,8 +33,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,5 +258,34 @@ public class GalleryTest {
         assertNull(loader.load(DIR + "missing.jpg", loaded::add));
         settle();
         assertEquals(1, loaded.size());
+
+        // A request queued while the loader thread is finding its queue empty is still served.
+        ImageLoader late = ImageLoader.create(app);
+        Thread main = Thread.currentThread();
+        CountDownLatch drained = new CountDownLatch(1);
+        CountDownLatch queued = new CountDownLatch(1);
+        Field queue = ImageLoader.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        queue.set(late, new ArrayList<Object>() {
+            @Override
+            public int size() {
+                int size = super.size();
+                if (size == 0 && Thread.currentThread() != main) {
+                    drained.countDown();
+                    try {
+                        queued.await(500, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return size;
+            }
+        });
+        late.load(DIR + "thumb_2.jpg", loaded::add);
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        late.load(DIR + "thumb_3.jpg", loaded::add);
+        queued.countDown();
+        settle();
+        assertEquals(3, loaded.size());
     }
 }
