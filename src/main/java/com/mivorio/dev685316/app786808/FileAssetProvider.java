@@ -54,12 +54,13 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        // The leading "/" is dropped because asset names are relative.
-        String path = uri.getPath().substring(1);
-        if (path == null)
+        String path = uri.getPath();
+        if (path == null || path.isEmpty())
         {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
+        // The leading "/" is dropped because asset names are relative.
+        path = path.substring(1);
 
         try
         {
@@ -84,11 +85,12 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mode, Bundle opts) throws FileNotFoundException
     {
-        String path = uri.getPath().substring(1);
-        if (path == null)
+        String path = uri.getPath();
+        if (path == null || path.isEmpty())
         {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
+        path = path.substring(1);
 
         try
         {
@@ -103,15 +105,15 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // Zero doubles as "unknown". A failed open and an empty asset both leave out the _size
         // column.
         long length = 0;
-        if (path != null)
+        if (path != null && !path.isEmpty())
         {
             try
             {
-                AssetFileDescriptor assetFileDescriptor = assetManager.openFd(path);
+                AssetFileDescriptor assetFileDescriptor = assetManager.openFd(path.substring(1));
                 if (assetFileDescriptor != null)
                 {
                     length = assetFileDescriptor.getLength();

@@ -59,7 +59,7 @@ public class Gallery147073
 	 * Copies the asset at this index into the public Pictures subfolder under a name no existing
 	 * file uses, then asks the media scanner to index it. With fromWallpaper set, the base name is
 	 * "wallpaper" with the asset's own extension, so "photo.png" becomes "wallpaper.png" or
-	 * "wallpaper1.png". Returns a file URI, or null when the path is empty.
+	 * "wallpaper1.png". Returns a file URI, or null when the path is empty or the copy fails.
 	 */
 	private Uri buildWallpaperUri(int index, boolean fromWallpaper) {
 		String uriString = getPhotoPath(index);
@@ -115,6 +115,7 @@ public class Gallery147073
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						result = null;
 					}
 				}
 			}
@@ -224,7 +225,11 @@ public class Gallery147073
 						wallpaperSetPending = true;
 						InputStream photoData = getResources().getAssets().open(thisPhotoPath);
 						WallpaperManager input = WallpaperManager.getInstance(Gallery147073.this);
-						input.setStream(photoData);
+						try {
+							input.setStream(photoData);
+						} finally {
+							photoData.close();
+						}
 						String title = getString(R.string.Gallery147073_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -236,6 +241,10 @@ public class Gallery147073
 					String thisPhotoPath = getPhotoPath(index);
 					if (thisPhotoPath != "") {
 						Uri storageUri = buildWallpaperUri(index, canSetWallpaper);
+						if (storageUri == null) {
+							Toast.makeText(Gallery147073.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File imageFile = new File(storageUri.getPath());
 						String filePath = imageFile.getAbsolutePath();
 						Uri imageUri = null;
@@ -253,6 +262,9 @@ public class Gallery147073
 								Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 								imageUri = getContentResolver().insert(baseUri, values);
 							}
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (imageUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -278,7 +290,11 @@ public class Gallery147073
 												wallpaperSetPending = true;
 												InputStream photoData = getResources().getAssets().open(thisPhotoPath);
 												WallpaperManager input = WallpaperManager.getInstance(Gallery147073.this);
-												input.setStream(photoData);
+												try {
+													input.setStream(photoData);
+												} finally {
+													photoData.close();
+												}
 												String title2 = getString(R.string.Gallery147073_activity_title);
 											} catch (IOException f) {
 												wallpaperSetPending = false;

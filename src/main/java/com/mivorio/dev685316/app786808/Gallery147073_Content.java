@@ -281,6 +281,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                targetUri = null;
             }
         }
 
@@ -301,7 +302,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Streams in 8 KB chunks. An IOException is printed and rethrown, so exportPhoto skips the
-     * scan broadcast.
+     * scan broadcast and returns null.
      */
     private static void copyAsset(AssetFileDescriptor sourceAFD, File target) throws IOException {
         BufferedInputStream bis = null;
@@ -375,7 +376,11 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                         // the flag.
                         this.wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getString(R.string.Gallery147073_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -387,6 +392,10 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                 String assetPath = getPhotoAssetPath(item);
                 if (assetPath != "") {
                     Uri file = exportPhoto(item, this.wallpaperEnabled);
+                    if (file == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     File f = new File(file.getPath());
                     Uri uri = null;
@@ -400,6 +409,9 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                         }
                     } else {
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
                         Intent setWallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -423,7 +435,11 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                             getString(R.string.Gallery147073_activity_title);
                                         } catch (IOException e3) {
                                             this.wallpaperPending = false;

@@ -49,7 +49,7 @@ public abstract class InterstitialHelperBase {
         }
 
         boolean ready = isReady();
-        if (!ready || this.getDisplayState() == CallbackTiming.AFTER_SHOW) {
+        if ((!ready && this.getDisplayState() != CallbackTiming.BEFORE_SHOW) || this.getDisplayState() == CallbackTiming.AFTER_SHOW) {
             runPendingAction();
             AdLoader.onInterstitialDone();
         }
