@@ -1,15 +1,30 @@
 package com.mivorio.dev685316.app786808;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public final class Analytics {
+    static final class SessionListener implements FlurryAgentListener {
+        @Override
+        public final void onSessionStarted() {
+            // This sets package_name once, then logs app_launch with that same name as its only
+            // parameter.
+            FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev685316.app786808");
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put("package_name", "com.mivorio.dev685316.app786808");
+            FlurryAgent.logEvent("app_launch", eventParams);
+        }
+    }
+
     /**
-     * Nothing is logged unless com.flurry.android.a.a() returns true. A null or empty activityType
+     * Nothing is logged unless FlurryAgent.isSessionActive() returns true. A null or empty activityType
      * leaves the activity_type entry out, so the event then carries only package_name.
      */
     public static void logPageView(String activityType) {
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
 
@@ -18,31 +33,31 @@ public final class Analytics {
         if (activityType != null && !activityType.equals("")) {
             eventParams.put("activity_type", activityType);
         }
-        com.flurry.android.a.a("page_view", eventParams);
+        FlurryAgent.logEvent("page_view", eventParams);
     }
 
     public static boolean isEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     public static void endSession() {
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
 
-        com.flurry.android.a.b();
+        FlurryAgent.onEndSession(MivorioApplication.getInstance());
     }
 
     /**
      * This uses the same gate as logPageView, and the event carries only the package name.
      */
     public static void logBannerAd() {
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
 
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("package_name", "com.mivorio.dev685316.app786808");
-        com.flurry.android.a.a("banner_ad", eventParams);
+        FlurryAgent.logEvent("banner_ad", eventParams);
     }
 }

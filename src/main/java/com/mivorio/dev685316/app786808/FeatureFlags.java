@@ -18,6 +18,8 @@ public final class FeatureFlags {
     /** Used by the custom store; empty means none. */
     public static String customStoreUrl = "";
     public static boolean wallpaperDisabled = false;
+    /** The app's key with the analytics service (Flurry); the publisher puts theirs here. */
+    public static String analyticsApiKey = "ANALYTICS_API_KEY";
 
     public static boolean isAmazonStore() {
         return store == STORE_AMAZON;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.flurry.android.FlurryAgent;
+
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
     /** Screens created and not yet destroyed. */
@@ -18,7 +20,7 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.startSession(this, new Analytics$1());
+        new FlurryAgent.Builder().withListener(new Analytics.SessionListener()).build(this, FeatureFlags.analyticsApiKey);
         InterstitialHelperBase.appContext = this;
         InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
         // The same (empty) action that AudioServiceReceiver checks.

@@ -9,11 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+import com.flurry.android.FlurryEventRecordStatus;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCoreTest {
@@ -49,14 +60,51 @@ public class AppCoreTest {
     @After
     public void restoreInterstitial() {
         AdLoader.interstitial = null;
+        RecordingAgent.reset();
     }
 
-    private static List<String> analytics() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Flurry")) {
-            messages.add(item.msg);
+    /**
+     * Records what the app hands to the analytics agent; the test decides whether a session is
+     * active.
+     */
+    @Implements(FlurryAgent.class)
+    public static class RecordingAgent {
+        static final List<String> calls = new ArrayList<>();
+        static boolean sessionActive;
+        static String apiKey;
+        static FlurryAgentListener listener;
+
+        static void reset() {
+            calls.clear();
+            sessionActive = false;
+            apiKey = null;
+            listener = null;
         }
-        return messages;
+
+        @Implementation
+        protected static boolean isSessionActive() { return sessionActive; }
+        @Implementation
+        protected static void addSessionProperty(String key, String value) { calls.add("property " + key + "=" + value); }
+        @Implementation
+        protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> params) {
+            calls.add("event " + event + " " + new TreeMap<>(params));
+            return FlurryEventRecordStatus.kFlurryEventRecorded;
+        }
+        @Implementation
+        protected static void onEndSession(Context context) { calls.add("end session"); }
+
+        @Implements(FlurryAgent.Builder.class)
+        public static class Builder {
+            @RealObject FlurryAgent.Builder builder;
+
+            @Implementation
+            protected FlurryAgent.Builder withListener(FlurryAgentListener sessionListener) {
+                listener = sessionListener;
+                return builder;
+            }
+            @Implementation
+            protected void build(Context context, String key) { apiKey = key; }
+        }
     }
 
     @Test
@@ -112,24 +160,29 @@ public class AppCoreTest {
     }
 
     @Test
-    public void analyticsLogsLaunchPagesAndBannersUntilTheLastScreenEndsTheSession() {
-        assertTrue(analytics().contains("property " + PACKAGE));
-        assertTrue(analytics().contains("event app_launch {" + PACKAGE + "}"));
+    @Config(instrumentedPackages = "com.flurry.android", shadows = {RecordingAgent.class, RecordingAgent.Builder.class})
+    public void analyticsLogsLaunchPagesAndBannersWhileTheSessionLastsAndEndsItWithTheLastScreen() {
+        assertEquals(FeatureFlags.analyticsApiKey, RecordingAgent.apiKey);
+        RecordingAgent.listener.onSessionStarted();
+        assertEquals(Arrays.asList("property " + PACKAGE, "event app_launch {" + PACKAGE + "}"), RecordingAgent.calls);
 
+        RecordingAgent.sessionActive = true;
         ActivityController<Gallery147073> controller = Robolectric.buildActivity(Gallery147073.class).setup();
-        assertTrue(analytics().contains("event page_view {activity_type=Photo Index, " + PACKAGE + "}"));
-        assertTrue(analytics().contains("event banner_ad {" + PACKAGE + "}"));
+        assertTrue(RecordingAgent.calls.contains("event page_view {activity_type=Photo Index, " + PACKAGE + "}"));
+        assertTrue(RecordingAgent.calls.contains("event banner_ad {" + PACKAGE + "}"));
         Analytics.logPageView("");
-        List<String> log = analytics();
-        assertEquals("event page_view {" + PACKAGE + "}", log.get(log.size() - 1));
+        assertEquals("event page_view {" + PACKAGE + "}", RecordingAgent.calls.get(RecordingAgent.calls.size() - 1));
+        assertFalse(RecordingAgent.calls.contains("end session"));
 
         controller.get().finish();
         controller.pause().stop().destroy();
-        assertFalse(Analytics.isEnabled());
-        int logged = analytics().size();
+        assertEquals("end session", RecordingAgent.calls.get(RecordingAgent.calls.size() - 1));
+        RecordingAgent.sessionActive = false;
+        int logged = RecordingAgent.calls.size();
         Analytics.logPageView("Photo");
         Analytics.logBannerAd();
-        assertEquals(logged, analytics().size());
+        Analytics.endSession();
+        assertEquals(logged, RecordingAgent.calls.size());
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,7 @@ public class DashboardTest {
         Screen.classNames = null;
         FeatureFlags.store = FeatureFlags.STORE_GOOGLE_PLAY;
         FeatureFlags.customStoreUrl = "";
+        AppCoreTest.RecordingAgent.reset();
     }
 
     /** The context Market243797 runs in, with another store sublink. */
@@ -110,14 +111,16 @@ public class DashboardTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.flurry.android", shadows = {AppCoreTest.RecordingAgent.class, AppCoreTest.RecordingAgent.Builder.class})
     public void dashboardHidesItsBarOrFindsItsIndexAndLoadsItsContentAd() {
+        AppCoreTest.RecordingAgent.sessionActive = true;
         Screen.hideActionBar = true;
         Screen.showContentAd = true;
         Screen.classNames = new String[]{"Gallery147073", "DashboardTest$Screen", "DashboardTest$Screen"};
         Screen hidden = Robolectric.buildActivity(Screen.class).setup().get();
         assertFalse(hidden.getSupportActionBar().isShowing());
         assertEquals(-1, hidden.matchedIndex);
-        assertEquals(1, ShadowLog.getLogsForTag("Flurry").stream().filter(item -> item.msg.startsWith("event banner_ad")).count());
+        assertEquals(1, AppCoreTest.RecordingAgent.calls.stream().filter(call -> call.startsWith("event banner_ad")).count());
 
         Screen.hideActionBar = false;
         assertEquals(1, Robolectric.buildActivity(Screen.class).setup().get().matchedIndex);
