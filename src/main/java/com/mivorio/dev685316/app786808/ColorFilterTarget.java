@@ -5,11 +5,16 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies the optional color matrix as a filter to each drawable shown in the ImageView. It keeps
  * the latest drawable so it can be started, stopped and refiltered.
  */
-public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+public class ColorFilterTarget extends GlideDrawableImageViewTarget {
     private ColorMatrix colorMatrix;
 
     public ColorFilterTarget(ImageView target, ColorMatrix colorMatrix) {
@@ -17,26 +22,26 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        ((ImageView)this.view).setImageDrawable(resource);
+    private void showDrawable(GlideDrawable resource) {
+        this.view.setImageDrawable(resource);
     }
 
     @Override
-    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+    protected final void setResource(GlideDrawable resource) {
         showDrawable(resource);
     }
 
     @Override
-    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
-        com.bumptech.glide.load.resource.drawable.GlideDrawable r = resource;
+    public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        GlideDrawable r = resource;
         // When resource.isAnimated() is false and both the view and the image are within 5% of square, the
         // resource is wrapped with the view width. Example: a 100x104 view has ratio 0.96, which
         // qualifies. A zero height gives Infinity or NaN, so no wrapping happens.
         if (!resource.isAnimated()) {
-            float imageViewRatio = (float) ((ImageView)this.view).getWidth() /  (float) ((ImageView)this.view).getHeight();
-            float videoRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
-            if (Math.abs(imageViewRatio - 1f) <= 0.05f && Math.abs(videoRatio - 1f) <= 0.05f) {
-                r = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+            float imageViewRatio = (float) this.view.getWidth() /  (float) this.view.getHeight();
+            float imageRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
+            if (Math.abs(imageViewRatio - 1f) <= 0.05f && Math.abs(imageRatio - 1f) <= 0.05f) {
+                r = new SquaringDrawable(resource, this.view.getWidth());
             }
         }
         if (r != null && colorMatrix != null) {
@@ -63,7 +68,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
             modifiedDrawable.mutate();
             modifiedDrawable.setColorFilter(colorFilter);
         }
-        ((ImageView)this.view).setImageDrawable(modifiedDrawable);
+        this.view.setImageDrawable(modifiedDrawable);
     }
 
     @Override
@@ -112,5 +117,5 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     }
 
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+    private GlideDrawable drawable;
 }
