@@ -39,7 +39,7 @@ public class ImageLoader {
 
     protected interface Cache {
 
-        public Bitmap get2(final String path);
+        public Bitmap get(final String path);
         public void put(final String path, final Bitmap bitmap);
         public boolean contains(final String path);
 
@@ -47,7 +47,7 @@ public class ImageLoader {
 
     /**
      * Soft references let the system reclaim bitmaps under memory pressure, so contains() can be
-     * true while get2() returns null. Callers check contains() first and test the result for null.
+     * true while get() returns null. Callers check contains() first and test the result for null.
      */
     protected static final class MemoryCache implements Cache {
 
@@ -58,7 +58,7 @@ public class ImageLoader {
         }
 
         @Override
-        public final synchronized Bitmap get2(final String path) {
+        public final synchronized Bitmap get(final String path) {
             return this.bitmaps.get(path).get();
         }
 
@@ -107,7 +107,7 @@ public class ImageLoader {
                      * If the image has been cached, retrieve and use the
                      * callback to dispatch its output to the system.
                      */
-                    if ((cache.contains(request.path)) && (cache.get2(request.path) != null)) {
+                    if ((cache.contains(request.path)) && (cache.get(request.path) != null)) {
                         /*
                          * Do callback on UI thread
                          */
@@ -117,7 +117,7 @@ public class ImageLoader {
                             @Override
                             public final void run() {
                                 if (request.callback != null) {
-                                    final Bitmap cachedBitmap = cache.get2(request.path);
+                                    final Bitmap cachedBitmap = cache.get(request.path);
                                     if (cachedBitmap != null) {
                                         request.callback.onBitmapLoaded(new BitmapDrawable(cachedBitmap));
                                     }
@@ -207,7 +207,7 @@ public class ImageLoader {
          * If the image has been cached, return a bitmap drawable immediately.
          */
         if (cache.contains(path)) {
-            final Bitmap cachedBitmap = cache.get2(path);
+            final Bitmap cachedBitmap = cache.get(path);
             if (cachedBitmap != null) {
                 return new BitmapDrawable(cachedBitmap);
             }
