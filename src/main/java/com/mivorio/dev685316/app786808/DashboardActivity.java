@@ -54,7 +54,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 				String className = getClass().getName();
 				// Entries are names relative to the package. For example, package "a.b" with entry
 				// "Home" matches class "a.b.Home".
-				String compareTo = getPackageName() + ".";
+				String packagePrefix = getPackageName() + ".";
 
 				// Find the position of this activity among the listed class names, -1 if absent
 				int index = -1;
@@ -62,7 +62,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 				// Stops at the first match, so a duplicate entry resolves to its earliest index.
 				while (index == -1 && current < array.length)
 				{
-					if (className.equals(compareTo + array[current]))
+					if (className.equals(packagePrefix + array[current]))
 					{
 						index = current;
 					}
@@ -75,7 +75,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 
 		if (shouldShowContentAd())
 		{
-			LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			LinearLayout layout = findViewById(R.id.contentAdLayout);
 			AdLoader.loadContentAd(this, layout);
 		}
 
@@ -98,12 +98,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		if (item != null)
 		{
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-			if (item != null)
-			{
-				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				item.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			item.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);

@@ -64,7 +64,7 @@ public abstract class InterstitialHelperBase {
                 switch (Playback.State.valueOf(state)) {
                     case Paused:
                         if (audioWasPlaying) {
-                            currentAudio = (AudioItem) intent.getParcelableExtra("");
+                            currentAudio = intent.getParcelableExtra("");
                             audioWasPlaying = false;
                             return;
                         }
