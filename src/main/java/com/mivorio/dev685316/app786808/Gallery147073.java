@@ -224,13 +224,12 @@ public class Gallery147073
 						// finds the flag on. It is reset if the asset cannot be opened.
 						wallpaperSetPending = true;
 						InputStream photoData = getResources().getAssets().open(thisPhotoPath);
-						WallpaperManager input = WallpaperManager.getInstance(Gallery147073.this);
+						WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery147073.this);
 						try {
-							input.setStream(photoData);
+							wallpaperManager.setStream(photoData);
 						} finally {
 							photoData.close();
 						}
-						String title = getString(R.string.Gallery147073_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(Gallery147073.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -275,7 +274,6 @@ public class Gallery147073
 							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String title = getString(R.string.Gallery147073_activity_title);
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -289,13 +287,12 @@ public class Gallery147073
 											try {
 												wallpaperSetPending = true;
 												InputStream photoData = getResources().getAssets().open(thisPhotoPath);
-												WallpaperManager input = WallpaperManager.getInstance(Gallery147073.this);
+												WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery147073.this);
 												try {
-													input.setStream(photoData);
+													wallpaperManager.setStream(photoData);
 												} finally {
 													photoData.close();
 												}
-												String title2 = getString(R.string.Gallery147073_activity_title);
 											} catch (IOException f) {
 												wallpaperSetPending = false;
 												Toast.makeText(Gallery147073.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -402,7 +399,7 @@ public class Gallery147073
 				if ((canSetWallpaper) || (canShare)) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, one column width on each side.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailWidth, thumbnailWidth));
@@ -485,7 +482,7 @@ public class Gallery147073
 											.create()
 											.show();
 								} else {
-									ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+									ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 								}
 							}
 						}
@@ -495,7 +492,7 @@ public class Gallery147073
 					case Menu.FIRST + 2:
 						Intent intent = null;
 						if (canShare) {
-							Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("image/jpeg");
 							String thisPhotoPath = getPhotoPath(position);
 							if (thisPhotoPath != "") {
@@ -522,14 +519,14 @@ public class Gallery147073
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 			// Registered here and unregistered in onDestroy; the two calls must stay paired.
 			this.registerReceiver(wallpaperReceiver, intentFilter);
 			if (appId == -1) {
 				appId = AppIdResolver.resolve(this);
 			}
 			setupActivity();
-			recyclerView = (RecyclerView) findViewById(R.id.recycler);
+			recyclerView = findViewById(R.id.recycler);
 			if (recyclerView != null) {
 				Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 				// Columns are at most a third of the shorter screen side, and the count is rounded
@@ -538,7 +535,7 @@ public class Gallery147073
 				// 1080x1920: 360, exactly 3 columns, width 360.
 				columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 				spanCount = display.getWidth() / columnWidth;
-				if (spanCount < ((double) display.getWidth() / (double) columnWidth)) {
+				if (spanCount < ((double) display.getWidth() / columnWidth)) {
 					spanCount = spanCount + 1;
 				}
 				columnWidth = display.getWidth() / spanCount;
@@ -562,7 +559,7 @@ public class Gallery147073
 				}
 				recyclerView.setAdapter(adapter);
 			}
-			LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 			AdLoader.loadContentAd(this, contentAdLayout);
 		} // onCreate
 
@@ -608,9 +605,7 @@ public class Gallery147073
 
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
-			boolean result = false;
-			result = super.onCreateOptionsMenu(menu);
-			return result;
+			return super.onCreateOptionsMenu(menu);
 		}
 
 
@@ -645,8 +640,7 @@ public class Gallery147073
 
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
-			boolean result = super.onOptionsItemSelected(item);
-			return result;
+			return super.onOptionsItemSelected(item);
 		}
 
 
