@@ -1,5 +1,6 @@
 package com.mivorio.dev685316.app786808;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -22,13 +24,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -82,10 +84,10 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final int getThemeStyle() {
-        int h = super.getThemeStyle();
+        int style = super.getThemeStyle();
         // Detail screens swap either unpinned style for its pinned counterpart; any other style
         // passes through unchanged.
-        return h == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : h == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : h;
+        return style == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : style == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : style;
     }
 
     @Override
@@ -102,22 +104,22 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        // Applies the current caption state, without the menu-toggle flag, to page i and the page
-        // after it. setCaptionState ignores an index past the end.
-        setCaptionState(i, this.captionsVisible, false);
-        setCaptionState(i + 1, this.captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Applies the current caption state, without the menu-toggle flag, to this page and the
+        // page after it. setCaptionState ignores an index past the end.
+        setCaptionState(position, this.captionsVisible, false);
+        setCaptionState(position + 1, this.captionsVisible, false);
     }
 
     /**
-     * Out-of-range positions are ignored. z2 is true only when the menu toggle updates the current
-     * page.
+     * Out-of-range positions are ignored. animated is true only when the menu toggle updates the
+     * current page.
      */
-    private void setCaptionState(int i, boolean z, boolean z2) {
-        if (i >= 0 && i < this.pagerAdapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, i);
+    private void setCaptionState(int position, boolean visible, boolean animated) {
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(z, z2);
+                photoViewerFragment.setCaptionVisible(visible, animated);
             }
         }
     }
@@ -135,11 +137,11 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsEnabled;
         }
         this.imageLoader = ImageLoader.create(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered before any wallpaper can be set; onDestroy unregisters it.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // 16dp between pages, converted to pixels; on a screen with density 2.0 that is 32 px.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -157,19 +159,19 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                 this.viewPager.setCurrentItem(currentItem, false);
             }
         }
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacementType.CONTENT);
+        AdLoader.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdPlacementType.CONTENT);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Forgets the pager's current photo view before applying the caption state to the newly
-        // selected page i.
+        // selected page.
         this.viewPager.currentPhotoView = null;
-        setCaptionState(i, this.captionsVisible, false);
+        setCaptionState(position, this.captionsVisible, false);
     }
 
     @Override
@@ -202,9 +204,9 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
      * Callers test for "" to mean no photo.
      */
     private String getPhotoAssetPath(int index) {
-        String[] photo_paths = getResources().getStringArray(R.array.Gallery147073_photo_files);
-        if (index >= 0 && index < photo_paths.length && (photo_paths[index] != "")) {
-            return "Gallery147073/gallery_786808_685316_147073/" + photo_paths[index];
+        String[] photoPaths = getResources().getStringArray(R.array.Gallery147073_photo_files);
+        if (index >= 0 && index < photoPaths.length && (photoPaths[index] != "")) {
+            return "Gallery147073/gallery_786808_685316_147073/" + photoPaths[index];
         }
         return "";
     }
@@ -345,7 +347,7 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
         }
         Intent shareIntent = null;
         if (this.shareEnabled) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             String assetPath = getPhotoAssetPath(index);
             if (assetPath != "") {
@@ -381,11 +383,9 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             inputStream.close();
                         }
-                        getString(R.string.Gallery147073_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperEnabled) {
@@ -414,16 +414,14 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                         cursor.close();
                     }
                     if (uri != null) {
-                        Intent setWallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setWallpaperIntent.setDataAndType(uri, "image/*");
                         setWallpaperIntent.putExtra("mimeType", "image/*");
-                        // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                        // FLAG_GRANT_WRITE_URI_PERMISSION, letting the chosen app open the image.
-                        setWallpaperIntent.addFlags(1).addFlags(2);
+                        // Lets the chosen app open the image.
+                        setWallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent setWallpaperChooser = Intent.createChooser(setWallpaperIntent, getString(R.string.set_as_chooser_title));
                         // Needed because the chooser may be started outside the current task.
                         setWallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery147073_activity_title);
                         try {
                             startActivity(setWallpaperChooser);
                         } catch (ActivityNotFoundException e2) {
@@ -440,11 +438,9 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 inputStream.close();
                                             }
-                                            getString(R.string.Gallery147073_activity_title);
                                         } catch (IOException e3) {
                                             this.wallpaperPending = false;
-                                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            toast.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe) {
@@ -460,29 +456,28 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         // Request code 2 ties the result back to onRequestPermissionsResult.
         this.permissionRequestCode = 2;
-        // Any value other than 0 (PERMISSION_GRANTED) means the permission is not held. The
-        // wallpaper is then set only after a later grant.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // Without the permission, the wallpaper is set only after a later grant.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is BUTTON_POSITIVE, which asks for the permission; any other
-                            // button just dismisses the dialog.
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery147073_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery147073_Content.this.permissionRequestCode);
+                            // The positive button asks for the permission; any other button just
+                            // dismisses the dialog.
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery147073_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery147073_Content.this.permissionRequestCode);
                                 return;
                             default:
                                 return;
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
+                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             return;
         }
         setAsWallpaper(this.viewPager.getCurrentItem());
@@ -499,15 +494,12 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // Share is added in code rather than in the menu resource. 2 is SHOW_AS_ACTION_ALWAYS.
+        // Share is added in code rather than in the menu resource.
         if (this.shareEnabled) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(2);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(2);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -593,8 +585,8 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // grantResults is empty when the request is interrupted. 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults is empty when the request is interrupted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -659,12 +651,12 @@ public class Gallery147073_Content extends MivorioActivity implements ViewPager.
             Resources resources = Gallery147073_Content.this.getResources();
             if (resources != null) {
                 String[] photoFiles = resources.getStringArray(R.array.Gallery147073_photo_files);
-                String[] stringArray = resources.getStringArray(R.array.Gallery147073_photo_titles);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery147073_photo_captions);
-                if (photoFiles != null && stringArray != null && stringArray2 != null) {
+                String[] titles = resources.getStringArray(R.array.Gallery147073_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery147073_photo_captions);
+                if (photoFiles != null && titles != null && captions != null) {
                     // Each page starts with the current caption state. The title and caption
                     // arrays are indexed like the files array, whose length sets getCount.
-                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery147073/gallery_786808_685316_147073/" + photoFiles[i], stringArray[i], stringArray2[i], Gallery147073_Content.this.captionsVisible, Gallery147073_Content.this.imageLoader);
+                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery147073/gallery_786808_685316_147073/" + photoFiles[i], titles[i], captions[i], Gallery147073_Content.this.captionsVisible, Gallery147073_Content.this.imageLoader);
                 }
             }
             return photoViewerFragment;
